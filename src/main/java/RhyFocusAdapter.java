@@ -1,0 +1,70 @@
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JTextField;
+
+class RhyFocusAdapter extends FocusAdapter
+{
+	private int m_myType = 0;
+	private RhythmData m_rhyData = null;
+	public static int m_trackIndex = -1;
+
+	// Types of field.
+	static final int m_START_OFFSET = 1;
+	static final int m_TARGET_DUR = 2;
+	static final int m_RETRY = 3;
+	static final int m_LG_ATTACK = 4;
+	static final int m_2LG_ATTACK = 5;
+	static final int m_MIN_ATTACK = 6;
+	static final int m_STACCATO = 7;
+
+	RhyFocusAdapter(RhythmData rData, int nType)
+	{
+		m_myType = nType;
+		m_rhyData = rData;
+	}
+	public void focusLost(FocusEvent e)
+	{
+		JTextField field = (JTextField) e.getSource();
+		String value = field.getText();
+		if (m_myType == m_RETRY)
+		{
+			m_rhyData.SetRetry(Integer.parseInt(value));
+			return;
+		}
+		if (m_myType == m_STACCATO)
+		{
+			m_rhyData.SetStaccato(Integer.parseInt(value));
+			return;
+		}
+		MeasBeatTick mbt = new MeasBeatTick(value);
+		switch (m_myType)
+		{
+			case m_START_OFFSET:
+			{
+				m_rhyData.SetStartOffset(mbt);
+				break;
+			}
+			case m_TARGET_DUR:
+			{
+				m_rhyData.SetTargetDuration(mbt);
+				break;
+			}
+			case m_LG_ATTACK:
+			{
+				m_rhyData.SetLgAttackDist(mbt);
+				break;
+			}
+			case m_2LG_ATTACK:
+			{
+				m_rhyData.Set2ndAttackDist(mbt);
+				break;
+			}
+			case m_MIN_ATTACK:
+			{
+				m_rhyData.SetMinAttackDist(mbt);
+				break;
+			}
+		}
+	}
+}
