@@ -41,9 +41,9 @@ import javax.swing.JFileChooser;
 	{
 		if (m_CurvMenu != null)
 		{  // Disable Global Menu and Enable Track Menu
-			MenuItem miItem = m_CurvMenu.m1.getItem(  0 );
+			MenuItem miItem = m_CurvMenu.menuEdit.getItem(  0 );
 			miItem.setEnabled(  false );
-			miItem = m_CurvMenu.m1.getItem(  1 );
+			miItem = m_CurvMenu.menuEdit.getItem(  1 );
 			miItem.setEnabled(  true );
 		}
 	}
@@ -51,7 +51,7 @@ import javax.swing.JFileChooser;
   }
   void NoMoreTracks()
   {
-	MenuItem miItem = m_CurvMenu.m1.getItem(  1 );;
+	MenuItem miItem = m_CurvMenu.menuEdit.getItem(  1 );;
 	miItem.setEnabled(  false );
 	return;
   }
