@@ -210,6 +210,7 @@ class PitchTab extends JPanel implements ActionListener
 			else if (sbtnCommand.equals("+ Transp"))
 			{	s = m_textTransposition.getText();
 				m_listTransposeModel.addElement(s);
+				m_pitData.SetTotalTransposes(m_nTransposes + 1);
 				m_pitData.SetInterval(Integer.parseInt(s), m_nTransposes, false);
 				m_nTransposes++;
 			}
@@ -255,6 +256,8 @@ class PitchTab extends JPanel implements ActionListener
 		parseIntervalList(m_listTransposeModel, sTransposes, false);
 		SetPitchDataList(m_listIntervalModel, true);
 		SetPitchDataList(m_listTransposeModel, false);
+		m_nIntervals = m_listIntervalModel.size();
+		m_nTransposes = m_listTransposeModel.size();
 	}
 	public void SetPitchDataList(DefaultListModel model, boolean bIsIntervals)
 	{

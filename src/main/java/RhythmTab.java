@@ -190,6 +190,7 @@ class RhythmTab extends JPanel
     m_textMinAttack.setText(sMinAttackDist);
     m_textStaccato.setText(sStaccato);
     m_textRetry.setText(sRetries);
+    m_rhyData.SetStaccato(Integer.parseInt(sStaccato));
     MeasBeatTick mbt = new MeasBeatTick(sLgAttackDist);
     m_rhyData.SetLgAttackDist(mbt);
     mbt.SetToString(s2ndAttackDist);
