@@ -120,6 +120,7 @@ class GlobalData {
         if ( cTotalTracks > 0 ) {
             bReturn = true;
             m_TrackData = new TrackData [cTotalTracks];
+            m_PBendTrackData = new PitchBendTrackData [cTotalTracks];
         }
             
         return bReturn;
@@ -290,6 +291,31 @@ class GlobalData {
                 nPrint = 1297379947;
                 doStream.writeInt( nPrint );    // MTrk
             
+                // with pitch branching, a pitch-bend track stands in this slot
+                if ( m_PBendTrackData[i] != null ) {
+                    nPrint = m_PBendTrackData[i].GetTotalBytes();
+                    doStream.writeInt( nPrint );    // count of bytes in rest of track
+                    
+                    nTotalNotes = m_PBendTrackData[i].rhyData.GetTotalNotes();
+                    for ( j = 0; j < nTotalNotes; j++ ) {
+                        PitchBendEvent pbEvent = m_PBendTrackData[i].GetPBendEvent( j );
+                        
+                        // delta time bytes, as for notes
+                        byte[] bytesTime = pbEvent.GetTime();
+                        for ( int idx = (pbEvent.GetNumRhythmBytes() - 1); idx > -1; idx-- )
+                            doStream.writeByte( bytesTime[idx] );
+                        
+                        // status byte, then the bend's 7-bit bytes, least significant first
+                        doStream.writeByte( pbEvent.GetOnPlusChannelByte() );
+                        doStream.writeByte( ( pbEvent.m_cValue >> 7 ) & 127 );
+                        doStream.writeByte( pbEvent.m_cValue & 127 );
+                    }
+                    
+                    nPrint = 16723712;
+                    doStream.writeInt( nPrint );    // 0 FF 2F 00 (end of track)
+                    continue;
+                }
+                
                 // here is the total byte count of all of TrackData
                 nPrint = m_TrackData[i].GetTotalBytes();
                 doStream.writeInt( nPrint );    // count of bytes in rest of track

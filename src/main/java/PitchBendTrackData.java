@@ -13,6 +13,11 @@ class PitchBendTrackData
     return m_nTotalBytes;
   }
 
+  public PitchBendEvent GetPBendEvent( int nIndex )
+  {
+    return m_PBendEvent[ nIndex ];
+  }
+
   PitchBendTrackData( TrackData tData, int nIndex, int nBranchTracks )
   {
 	m_byMidiChannel = tData.GetMidiChannel();

@@ -108,7 +108,6 @@ class TrackFrame extends JFrame implements ActionListener
 														// added
 				}
 			}
-			m_parent.CompleteTracks(nTrackIndex);
 
 			if (bPBranch)
 			{
@@ -127,6 +126,7 @@ class TrackFrame extends JFrame implements ActionListener
 					}
 				}
 			}
+			m_parent.CompleteTracks(nTrackIndex);
 		}
 		setVisible(false);
 		dispose();
