@@ -88,13 +88,8 @@ class TrackData
 			double dJ = (double)j;
 			Integer ITimeOff = (Integer)(rhyData.rm_listAttackPoint.elementAt(j-1));
 			nTimeOff = ITimeOff.intValue();
-			if(j == nTotalNotes*2)
-				nTimeOn = 0;
-			else
-			{
-				Integer ITimeOn = (Integer)(rhyData.rm_listAttackPoint.elementAt(j));
-				nTimeOn = ITimeOn.intValue();
-			}
+			Integer ITimeOn = (Integer)(rhyData.rm_listAttackPoint.elementAt(j));
+			nTimeOn = ITimeOn.intValue();
 			dOriginalNoteTime = dCurrentTime = nTimeOff+nTimeOn;
 			System.out.println("Original OFF + ON: " + dCurrentTime);
 			dAbsoluteTime += dCurrentTime;

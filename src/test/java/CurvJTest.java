@@ -388,6 +388,7 @@ public class CurvJTest
 		Track[] tracks = MidiSystem.getSequence(Song()).getTracks();
 		List<int[]> onsEntered = Messages(tracks[3], ShortMessage.NOTE_ON);
 		assertArrayEquals(new int[] { 0, 0, 0 }, Column(onsEntered, 1));
+		int[] anOffsEntered = Column(Messages(tracks[3], ShortMessage.NOTE_OFF), 0);
 		for (int t = 1; t <= 2; t++)
 		{
 			List<int[]> ons = Messages(tracks[t], ShortMessage.NOTE_ON);
@@ -395,6 +396,9 @@ public class CurvJTest
 			assertArrayEquals(Column(onsEntered, 2), Column(ons, 2));
 			assertArrayEquals(Column(onsEntered, 3), Column(ons, 3));
 			assertFalse(java.util.Arrays.equals(Column(onsEntered, 0), Column(ons, 0)));
+			// with the end point at 1.0 the branch rejoins the entered track at its last note-off
+			int[] anOffs = Column(Messages(tracks[t], ShortMessage.NOTE_OFF), 0);
+			assertEquals(anOffsEntered[2], anOffs[2], 1);
 		}
 	}
 
