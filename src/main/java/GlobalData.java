@@ -306,6 +306,7 @@ class GlobalData {
                             doStream.writeByte( bytesTime[idx] );
                         
                         // status byte, then the bend's 7-bit bytes, least significant first
+                        // (toMidiPBValue keeps the least significant 7 bits above the most significant)
                         doStream.writeByte( pbEvent.GetOnPlusChannelByte() );
                         doStream.writeByte( ( pbEvent.m_cValue >> 7 ) & 127 );
                         doStream.writeByte( pbEvent.m_cValue & 127 );

@@ -67,7 +67,8 @@ class PitchBendTrackData
 
     for( int i = 0; i < nTotalEvents; i++ )
     {
-       dNextVal += dMinValChange;
+       // the bend grows up to the end point, then holds there
+       if( i < dPosFulcrum ) dNextVal += dMinValChange;
        IPBRhyth = rhyData.GetAttackPoint( i );
        m_PBendEvent[ i ] = new PitchBendEvent( m_byMidiChannel, IPBRhyth, dNextVal );
        m_nTotalBytes += m_PBendEvent[ i ].GetNumBytes();

@@ -63,7 +63,7 @@ class RhythmData
 			nOn = IPBendOn.intValue();
 			if ((nOff + nOn) < nTicksBeforeNote)
 			{	// Offset is too small to insert modified bend offset time
-				nNewTime = nOff + nOn - nTicksBeforeNote;
+				nNewTime = nOff + nOn;
 			}
 			else
 			{	nNewTime = nOff + nOn - 1;
