@@ -650,7 +650,7 @@ class CurvMToCurvJ
 				
 			//This code runs if we are at the end of the line or
 			//if we've finished reading one item.
-			if ((!(bIsDigit || bIsMinus)) || (i == (nStringLength-1)))
+			if (strBuf.length() > 0 && ((!(bIsDigit || bIsMinus)) || (i == (nStringLength-1))))
 			{
 				//Check whether we've read an interval or transposition
 				nItemIndex++;

@@ -42,7 +42,7 @@ class PitchData
         if( pm_bReflect == true )
         {
           nTestPitch = nBottomBound + (nBottomBound - nTestPitch);
-          pm_nIntervalDirection = -1;
+          pm_nIntervalDirection = 1;
           bAboveBottomBound = true;
         }
 
@@ -105,7 +105,8 @@ class PitchData
     int nTransIdx = -1;
     boolean bIsInterval = false;
 
-    for( i = 0; i < final_nTransposes; i++ )      
+    // with no transpositions the segments are not transposed
+    for( i = 0; ( pm_nTotalTransposes > 0 ) && ( i < final_nTransposes ); i++ )      
     {
       nTransIdx = i % pm_nTotalTransposes;
       nTranspose[ i ] = GetInterval( nTransIdx, pm_nTranspose, bIsInterval );
@@ -123,7 +124,7 @@ class PitchData
         j++;
         nUseInterval = nTranspose[ j ];
 
-        if( j == nTranspTotal )
+        if( j >= nTranspTotal - 1 )
         {
           j = -1;
         }

@@ -221,6 +221,7 @@ class PitchTab extends JPanel implements ActionListener
 			}
 			else if (sbtnCommand.equals("- Transp's"))
 			{	m_listTransposeModel.clear();
+				m_pitData.SetTotalTransposes(0);
 				m_nTransposes = 0;
 			}
 			repaint();
@@ -300,7 +301,7 @@ class PitchTab extends JPanel implements ActionListener
 			if (bIsDigit || bIsMinus) strBuf.append(c);
 
 			// a separator or the end of the string closes the current entry
-			if ((bIsDigit || bIsMinus) && (i == nStringLength - 1) || (!bIsDigit && !bIsMinus))
+			if (strBuf.length() > 0 && ((bIsDigit || bIsMinus) && (i == nStringLength - 1) || (!bIsDigit && !bIsMinus)))
 			{	String sInterval = new String(strBuf.toString());
 				vecIntv.addElement(sInterval);
 				if (i < nStringLength - 1)

@@ -191,6 +191,7 @@ class RhythmTab extends JPanel
     m_textStaccato.setText(sStaccato);
     m_textRetry.setText(sRetries);
     m_rhyData.SetStaccato(Integer.parseInt(sStaccato));
+    m_rhyData.SetRetry(Integer.parseInt(sRetries));
     MeasBeatTick mbt = new MeasBeatTick(sLgAttackDist);
     m_rhyData.SetLgAttackDist(mbt);
     mbt.SetToString(s2ndAttackDist);

@@ -58,6 +58,7 @@ public class CurvJPartsTest
 		FileWriter fw = new FileWriter(fileIn);
 		fw.write("1 0 0 0 1 0 0.6 0 480 240 10 127 100 -1 3 6 D n 8 D n 1 D n 0 1 3 -2 7\n");
 		fw.write("1 0 0 0 0 0 0.5 1 480 240 10\n");
+		fw.write("1 0 0 0 1 0 0.6 0 480 240 10 127 100 -1 3 6 D n 8 D n 1 D n 0 1  3 -2  7\n");
 		fw.close();
 		String sOutDir = new File(m_folder.getRoot(), "out").getPath();
 		CurvMToCurvJ.main(new String[] { fileIn.getPath(), sOutDir + ".Display" });
@@ -86,6 +87,13 @@ public class CurvJPartsTest
 
 		// the second line has no velocity and pitch part: a fake track, no file
 		assertFalse(new File(sOutDir, "CurvJTrack2.properties").exists());
+
+		// two spaces between distances part them as one does
+		fis = new FileInputStream(new File(sOutDir, "CurvJTrack3.properties"));
+		props.load(fis);
+		fis.close();
+		assertEquals("1,3", props.getProperty("pitch.Intervals"));
+		assertEquals("-2,7", props.getProperty("pitch.Transpositions"));
 	}
 
 	@Test

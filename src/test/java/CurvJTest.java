@@ -502,5 +502,39 @@ public class CurvJTest
 		assertEquals(0, PressLast(Button(tabs, "OK")));
 		anPitches = Column(Messages(Written(1), ShortMessage.NOTE_ON), 2);
 		assertArrayEquals(new int[] { 74, 79, 76, 81, 78 }, java.util.Arrays.copyOf(anPitches, 5));
+
+		// both lists cleared: a melody of many segments of one note, none transposed
+		tabs = StartToTrack();
+		Edit(((RhythmTab) tabs.tabbedPane.getComponentAt(0)).m_textDuration, "0:0:3000");
+		pitch = (PitchTab) tabs.tabbedPane.getComponentAt(1);
+		Button(pitch, "- Intervals").doClick(0);
+		Button(pitch, "- Transp's").doClick(0);
+		assertEquals(0, PressLast(Button(tabs, "OK")));
+		anPitches = Column(Messages(Written(1), ShortMessage.NOTE_ON), 2);
+		assertTrue(anPitches.length > 21);
+		int[] anSame = new int[anPitches.length];
+		java.util.Arrays.fill(anSame, 74);
+		assertArrayEquals(anSame, anPitches);
+
+		// lists saved with a comma and a space between entries
+		WriteFile("CurvJTrack1.properties", "pitch.Intervals=1, 2\npitch.Transpositions=-2, 1\n");
+		tabs = StartToTrack();
+		pitch = (PitchTab) tabs.tabbedPane.getComponentAt(1);
+		assertEquals("[1, 2]", pitch.m_listIntervalModel.toString());
+		assertEquals("[-2, 1]", pitch.m_listTransposeModel.toString());
+		assertEquals(0, PressLast(Button(tabs, "OK")));
+		assertArrayEquals(new int[] { 74, 75, 77 }, Column(Messages(Written(1), ShortMessage.NOTE_ON), 2));
+	}
+
+	@Test
+	public void PitchReflectsAtBothBounds() throws Exception
+	{
+		WriteFile("CurvJTrack1.properties", "pitch.Starting=D 6\npitch.UpperBound=E 6\n"
+			+ "pitch.LowerBound=C 6\npitch.IsReflect=Yes\npitch.Intervals=1\npitch.Transpositions=1\n"
+			+ "rhythm.TargetDuration=0:0:1000\n");
+		assertEquals(0, PressLast(Button(StartToTrack(), "OK")));
+		int[] anPitches = Column(Messages(Written(1), ShortMessage.NOTE_ON), 2);
+		assertArrayEquals(new int[] { 74, 75, 76, 75, 74, 73, 72, 73, 74, 75, 76, 75 },
+			java.util.Arrays.copyOf(anPitches, 12));
 	}
 }
