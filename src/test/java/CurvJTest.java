@@ -402,20 +402,14 @@ public class CurvJTest
 		}
 	}
 
-	// the pitch-bend values of the two bend tracks, and their ticks
-	int[][][] Bends() throws Exception
+	// the pitch-bend values of a bend track, all on channel 1
+	static int[] BendValues(Track track)
 	{
-		Track[] tracks = MidiSystem.getSequence(Song()).getTracks();
-		int[][][] anBends = new int[2][2][];
-		for (int t = 0; t < 2; t++)
-		{
-			List<int[]> bends = Messages(tracks[t + 1], ShortMessage.PITCH_BEND);
-			assertArrayEquals(new int[bends.size()], Column(bends, 1));
-			anBends[t][0] = new int[bends.size()];
-			for (int i = 0; i < bends.size(); i++)
-				anBends[t][0][i] = bends.get(i)[2] | bends.get(i)[3] << 7;
-			anBends[t][1] = Column(bends, 0);
-		}
+		List<int[]> bends = Messages(track, ShortMessage.PITCH_BEND);
+		assertArrayEquals(new int[bends.size()], Column(bends, 1));
+		int[] anBends = new int[bends.size()];
+		for (int i = 0; i < bends.size(); i++)
+			anBends[i] = bends.get(i)[2] | bends.get(i)[3] << 7;
 		return anBends;
 	}
 
@@ -429,9 +423,8 @@ public class CurvJTest
 		Track[] tracks = MidiSystem.getSequence(Song()).getTracks();
 		assertArrayEquals(new int[] { 74, 75, 73 }, Column(Messages(tracks[3], ShortMessage.NOTE_ON), 2));
 		// each bend track reaches its deviation at the end point and holds it
-		int[][][] anBends = Bends();
-		assertArrayEquals(new int[] { 6144, 4096, 4096 }, anBends[0][0]);
-		assertArrayEquals(new int[] { 10240, 12288, 12288 }, anBends[1][0]);
+		assertArrayEquals(new int[] { 6144, 4096, 4096 }, BendValues(tracks[1]));
+		assertArrayEquals(new int[] { 10240, 12288, 12288 }, BendValues(tracks[2]));
 
 		// the bytes of one event, as PitchBendTrackData computes them
 		char cValue = new PitchBendTrackData(GlobalData.GetTrackData(2), 1, 2).GetPBendEvent(1).m_cValue;
@@ -444,9 +437,9 @@ public class CurvJTest
 		WriteFile("CurvJGlobal.properties",
 			"NumTracks=3\nPitchBranch=true\nPitchMaxDev=0.5\nPitchEndpoint=0.0\n");
 		assertEquals(0, PressLast(Button(StartToTrack(), "OK")));
-		anBends = Bends();
-		assertArrayEquals(new int[] { 8192, 8192, 8192 }, anBends[0][0]);
-		assertArrayEquals(new int[] { 8192, 8192, 8192 }, anBends[1][0]);
+		tracks = MidiSystem.getSequence(Song()).getTracks();
+		assertArrayEquals(new int[] { 8192, 8192, 8192 }, BendValues(tracks[1]));
+		assertArrayEquals(new int[] { 8192, 8192, 8192 }, BendValues(tracks[2]));
 
 		// notes closer than the bend's lead-in: each bend still comes before its note
 		Clean();
@@ -455,8 +448,9 @@ public class CurvJTest
 			+ "rhythm.LargestAttackDistance=0:0:8\nrhythm.2ndLargestAttackDistance=0:0:4\n"
 			+ "rhythm.MinimumAttackDistance=0:0:2\n");
 		assertEquals(0, PressLast(Button(StartToTrack(), "OK")));
-		assertArrayEquals(new int[] { 20, 22, 25, 29 }, Column(Messages(Written(3), ShortMessage.NOTE_ON), 0));
-		assertArrayEquals(new int[] { 15, 17, 20, 24 }, Bends()[0][1]);
+		tracks = MidiSystem.getSequence(Song()).getTracks();
+		assertArrayEquals(new int[] { 20, 22, 25, 29 }, Column(Messages(tracks[3], ShortMessage.NOTE_ON), 0));
+		assertArrayEquals(new int[] { 15, 17, 20, 24 }, Column(Messages(tracks[1], ShortMessage.PITCH_BEND), 0));
 	}
 
 	@Test
