@@ -53,14 +53,14 @@ class PitchTab extends JPanel implements ActionListener
 		JLabel labelStartingPitch = new JLabel ("Starting Pitch");
 		subpanel.add (labelStartingPitch);
 		m_textStartingPitch = new JTextField(5);
-		PitFocusAdapter pitFocusAdapter = new PitFocusAdapter(pData, 1);
+		PitFocusAdapter pitFocusAdapter = new PitFocusAdapter(pData, PitFocusAdapter.m_STARTING_PITCH);
 		m_textStartingPitch.addFocusListener(pitFocusAdapter);
 		subpanel.add (m_textStartingPitch);
 		
 		JLabel labelUpperBound = new JLabel ("Upper Bound");
 		subpanel.add (labelUpperBound);
 		m_textUpperBound = new JTextField(5);
-		pitFocusAdapter = new PitFocusAdapter(pData, 3);
+		pitFocusAdapter = new PitFocusAdapter(pData, PitFocusAdapter.m_UPPER_BND);
 		m_textUpperBound.addFocusListener(pitFocusAdapter);
 		subpanel.add (m_textUpperBound);
 		
@@ -80,7 +80,7 @@ class PitchTab extends JPanel implements ActionListener
 		JLabel labelLowerBound = new JLabel ("           Lower Bound");
 		subpanel.add (labelLowerBound);
 		m_textLowerBound = new JTextField(5);
-		pitFocusAdapter = new PitFocusAdapter(pData, 4);
+		pitFocusAdapter = new PitFocusAdapter(pData, PitFocusAdapter.m_LOWER_BND);
 		m_textLowerBound.addFocusListener(pitFocusAdapter);
 		subpanel.add (m_textLowerBound);
 		

@@ -45,7 +45,7 @@ class RhythmTab extends JPanel
     m_textOffset = new JTextField(8);
     m_textOffset.setToolTipText(m_ttipMeasBeatTick);
     // The second argument identifies which field the adapter updates
-    RhyFocusAdapter rhyFocusAdapter = new RhyFocusAdapter(rData, 1);
+    RhyFocusAdapter rhyFocusAdapter = new RhyFocusAdapter(rData, RhyFocusAdapter.m_START_OFFSET);
     m_textOffset.addFocusListener(rhyFocusAdapter);
     subpanel.add(m_textOffset);
     panel.add(subpanel);
@@ -61,7 +61,7 @@ class RhythmTab extends JPanel
     m_textDuration = new JTextField(8);
     m_textDuration.setToolTipText(m_ttipMeasBeatTick);
     rhyFocusAdapter =
-      new RhyFocusAdapter(rData, 2);
+      new RhyFocusAdapter(rData, RhyFocusAdapter.m_TARGET_DUR);
     m_textDuration.addFocusListener(rhyFocusAdapter);
     subpanel.add(m_textDuration);
     panel.add(subpanel);
@@ -74,7 +74,7 @@ class RhythmTab extends JPanel
     subpanel.add(labelRetry);
 
     m_textRetry = new JTextField(2);
-    rhyFocusAdapter = new RhyFocusAdapter(rData, 3);
+    rhyFocusAdapter = new RhyFocusAdapter(rData, RhyFocusAdapter.m_RETRY);
     m_textRetry.addFocusListener(rhyFocusAdapter);
     subpanel.add(m_textRetry);
 
@@ -94,7 +94,7 @@ class RhythmTab extends JPanel
     m_textLargeAttack = new JTextField(8);
     m_textLargeAttack.setToolTipText(m_ttipMeasBeatTick);
     rhyFocusAdapter =
-      new RhyFocusAdapter(rData, 4);
+      new RhyFocusAdapter(rData, RhyFocusAdapter.m_LG_ATTACK);
     m_textLargeAttack.addFocusListener(rhyFocusAdapter);
     subpanel.add(m_textLargeAttack);
     panel.add(subpanel);
@@ -110,7 +110,7 @@ class RhythmTab extends JPanel
     m_text2ndLargeAttack = new JTextField(8);
     m_text2ndLargeAttack.setToolTipText(m_ttipMeasBeatTick);
     rhyFocusAdapter =
-      new RhyFocusAdapter(rData, 5);
+      new RhyFocusAdapter(rData, RhyFocusAdapter.m_2LG_ATTACK);
     m_text2ndLargeAttack.addFocusListener(rhyFocusAdapter);
     subpanel.add(m_text2ndLargeAttack);
     panel.add(subpanel);
@@ -126,7 +126,7 @@ class RhythmTab extends JPanel
     m_textMinAttack = new JTextField(8);
     m_textMinAttack.setToolTipText(m_ttipMeasBeatTick);
     rhyFocusAdapter =
-      new RhyFocusAdapter(rData, 6);
+      new RhyFocusAdapter(rData, RhyFocusAdapter.m_MIN_ATTACK);
     m_textMinAttack.addFocusListener(rhyFocusAdapter);
     subpanel.add(m_textMinAttack);
     panel.add(subpanel);
@@ -141,7 +141,7 @@ class RhythmTab extends JPanel
 
     m_textStaccato = new JTextField(2);
     m_textStaccato.setToolTipText(m_ttipStaccato);
-    rhyFocusAdapter = new RhyFocusAdapter(rData, 7);
+    rhyFocusAdapter = new RhyFocusAdapter(rData, RhyFocusAdapter.m_STACCATO);
     m_textStaccato.addFocusListener(rhyFocusAdapter);
     subpanel.add(m_textStaccato);
     panel.add(subpanel);

@@ -66,7 +66,7 @@ class TrackData
 		m_Note[0] = new MidiNote();
 		m_Note[0].ConvertToMIDITime(IOffset);
 		m_nTotalBytes += m_Note[0].GetNumRhythmBytes();
-		m_nTotalBytes += 3; // MN bytes not counted
+		m_nTotalBytes += MidiNote.BYTES_PER_NOTE_NO_TIME; // MN bytes not counted
 
 		// HERE IS WHERE THE ROUNDING MUST BE ADJUSTED!
 		int nTimeOn = -1;
@@ -128,7 +128,7 @@ class TrackData
 			System.out.println("Branch Time off: " + nTimeOff);
 			m_Note[j-1].ConvertToMIDITime(new Integer(nTimeOff));
 			m_nTotalBytes += m_Note[j-1].GetNumRhythmBytes();
-			m_nTotalBytes += 3; // MidiNote bytes not counted
+			m_nTotalBytes += MidiNote.BYTES_PER_NOTE_NO_TIME; // MidiNote bytes not counted
 			// if the j is less than twice total, store ON note in MidiNote
 			if(j != nTotalNotes*2)
 			{
@@ -138,7 +138,7 @@ class TrackData
 				System.out.println("Branch Time on: " + nTimeOn);
 				m_Note[j].ConvertToMIDITime(new Integer(nTimeOn));
 				m_nTotalBytes += m_Note[j].GetNumRhythmBytes();
-				m_nTotalBytes += 3; // MidiNote bytes not counted
+				m_nTotalBytes += MidiNote.BYTES_PER_NOTE_NO_TIME; // MidiNote bytes not counted
 			}
 			dPreviousTime = dCurrentTime; 
 			dPrevOrigTime = dOriginalNoteTime; 

@@ -55,7 +55,7 @@ class VelocityTab extends JPanel implements ActionListener
 		m_textLargestVelocity = new JTextField(3);
 		m_textLargestVelocity.setToolTipText(m_ttipLgVelValue);
 
-		VelFocusAdapter velFocusAdapter = new VelFocusAdapter(velData, 1);
+		VelFocusAdapter velFocusAdapter = new VelFocusAdapter(velData, VelFocusAdapter.m_LG_VELOCITY);
 		m_textLargestVelocity.addFocusListener(velFocusAdapter);
 
 		panelFlow.add(m_textLargestVelocity);
@@ -73,7 +73,7 @@ class VelocityTab extends JPanel implements ActionListener
 		m_text2ndLargestVelocity = new JTextField(3);
 		m_text2ndLargestVelocity.setToolTipText(m_ttip2ndVelValue);
 
-		velFocusAdapter = new VelFocusAdapter(velData, 2);
+		velFocusAdapter = new VelFocusAdapter(velData, VelFocusAdapter.m_2ND_VELOCITY);
 		m_text2ndLargestVelocity.addFocusListener(velFocusAdapter);
 
 		panelFlow.add(m_text2ndLargestVelocity);
