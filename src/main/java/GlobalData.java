@@ -163,8 +163,8 @@ class GlobalData {
     }
     
 
-    public static void SetTempo( String sFileName ) {
-        m_sTempo = sFileName;
+    public static void SetTempo( String sTempo ) {
+        m_sTempo = sTempo;
     }
     
     public static void  SetTrackData( TrackData  tData, int nIndex ) {

@@ -19,9 +19,9 @@ class MidiEvent
 	   return ConvertToMIDITime(ITime);
    }
    
-	public byte[] ConvertToMIDITime(Integer I)
+	public byte[] ConvertToMIDITime(Integer ITime)
    {
-		int nRawTime = I;
+		int nRawTime = ITime;
 		int[] nBytes = new int[MAX_TIME_BYTES];
 
 		if (nRawTime > (Integer.MAX_VALUE / 8))

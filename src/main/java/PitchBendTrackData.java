@@ -24,7 +24,7 @@ class PitchBendTrackData
     m_nTrackIndex = nIndex;
     rhyData = new RhythmData();
 	rhyData.CopyList( tData.rhyData );
-                               // 5 is type for PBTrack
+                               // 5 is the ticks before the note
     rhyData.ConvertForPitchBendTrack( 5 );
 	nIndex++;
     // making sure that deviation is always a fraction and works back and forth from the center pitch bend value.

@@ -4,8 +4,8 @@ import java.util.Vector;
 class PitchData
 {
   private int pm_nSegmentSize = 0;
-  private Vector pm_nInterval;
-  private Vector pm_nTranspose;
+  private Vector pm_listInterval;
+  private Vector pm_listTranspose;
   private int pm_nPitch[];
   private static final int final_nTransposes = 20;
   private static final int final_nErrorInterval = -10000;
@@ -22,8 +22,8 @@ class PitchData
     pm_pStartPitch = new Pitch();
     pm_pUpperBound = new Pitch();
     pm_pLowerBound = new Pitch();
-	pm_nTranspose = new Vector();
-	pm_nInterval = new Vector();
+	pm_listTranspose = new Vector();
+	pm_listInterval = new Vector();
     pm_nIntervalDirection = 1;
   }
 
@@ -109,7 +109,7 @@ class PitchData
     for( i = 0; ( pm_nTotalTransposes > 0 ) && ( i < final_nTransposes ); i++ )      
     {
       nTransIdx = i % pm_nTotalTransposes;
-      nTranspose[ i ] = GetInterval( nTransIdx, pm_nTranspose, bIsInterval );
+      nTranspose[ i ] = GetInterval( nTransIdx, pm_listTranspose, bIsInterval );
     }
   
     int nUseInterval = final_nErrorInterval;
@@ -133,7 +133,7 @@ class PitchData
       else
       {
         nIntvlIdx = i % pm_nSegmentSize;
-        nUseInterval = GetInterval( nIntvlIdx, pm_nInterval, bIsInterval );
+        nUseInterval = GetInterval( nIntvlIdx, pm_listInterval, bIsInterval );
       }
 
       nResultPitch += nUseInterval * pm_nIntervalDirection;
@@ -187,7 +187,7 @@ class PitchData
 
     while( nPreviousPitch == nTestPitch )
     {
-      Integer ISemiRandom = (Integer)pm_nInterval.elementAt( nRandomValue % ( pm_nSegmentSize - 1 ) );
+      Integer ISemiRandom = (Integer)pm_listInterval.elementAt( nRandomValue % ( pm_nSegmentSize - 1 ) );
 	  int nSemiRandom = ISemiRandom.intValue();
       nReturn = nTestPitch + ( nSemiRandom * pm_nIntervalDirection );
     }
@@ -250,7 +250,7 @@ class PitchData
     {
       if( nIndex < pm_nSegmentSize )
       {
-        pm_nInterval.insertElementAt( IInterval, nIndex );
+        pm_listInterval.insertElementAt( IInterval, nIndex );
       }
     }
 
@@ -258,7 +258,7 @@ class PitchData
     {
       if( nIndex < pm_nTotalTransposes )
       {
-        pm_nTranspose.insertElementAt( IInterval, nIndex );
+        pm_listTranspose.insertElementAt( IInterval, nIndex );
       }
     }
   }

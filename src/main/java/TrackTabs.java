@@ -35,8 +35,8 @@ class TrackTabs extends JPanel implements ActionListener
 	JTabbedPane tabbedPane = null;
 
 	private final short m_kRhythmTab = 0;
-	private final short m_kPitchTab = 0;
-	private final short m_kVelocityTab = 0;
+	private final short m_kPitchTab = 1;
+	private final short m_kVelocityTab = 2;
 
 	int m_nPreviousIndex = 0;
 
@@ -56,7 +56,7 @@ class TrackTabs extends JPanel implements ActionListener
 		Properties propsTrack = getTrackDefaultValues(tData, nTrackIndex);
 
 		// Create tabbed panes
-		RhythmTab RPanel = new RhythmTab(tData.rhyData, propsTrack);
+		RPanel = new RhythmTab(tData.rhyData, propsTrack);
 		tabbedPane.addTab( "Rhythm", RPanel);
 
 		PPanel = new PitchTab(tData.pitData, propsTrack);
@@ -64,15 +64,15 @@ class TrackTabs extends JPanel implements ActionListener
 		VPanel = new VelocityTab(tData.velData, propsTrack);
 		tabbedPane.addTab("Velocity", VPanel);
 
-		tabbedPane.setSelectedIndex(0);
+		tabbedPane.setSelectedIndex(m_kRhythmTab);
 		add(tabbedPane, BorderLayout.CENTER);
 
 		JPanel panel = new JPanel();
 		JLabel labelMidiChannel = new JLabel("MIDI Channel", SwingConstants.CENTER);
 		panel.add(labelMidiChannel);
 		m_textMidiChannel = new JTextField(2);
-		byte bChannel = tData.GetMidiChannel();
-		String sChannel = Byte.toString(bChannel);
+		byte byChannel = tData.GetMidiChannel();
+		String sChannel = Byte.toString(byChannel);
 		m_textMidiChannel.setText(sChannel);
 		panel.add(m_textMidiChannel);
 
@@ -171,8 +171,8 @@ class TrackTabs extends JPanel implements ActionListener
 
 		// MIDI Channel
 		String sMidiChannel = propsTrack.getProperty("MidiChannel", "1");
-		byte bChannel = Byte.parseByte(sMidiChannel);
-		tData.SetMidiChannel(bChannel);
+		byte byChannel = Byte.parseByte(sMidiChannel);
+		tData.SetMidiChannel(byChannel);
 
 		if (fisTrackProps != null)
 		{

@@ -88,7 +88,7 @@ class VelocityTab extends JPanel implements ActionListener
 		panelFlow = new JPanel();
 		panelFlow.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-		JRadioButton m_radioCrescendo = new JRadioButton(" Crescendo (grow louder)", bIsCresc);
+		m_radioCrescendo = new JRadioButton(" Crescendo (grow louder)", bIsCresc);
 		m_radioCrescendo.setActionCommand("Cresc");
 		m_radioCrescendo.addActionListener(this);
 		panelFlow.add(m_radioCrescendo);
@@ -100,7 +100,7 @@ class VelocityTab extends JPanel implements ActionListener
 		panelFlow = new JPanel();
 		panelFlow.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-		JRadioButton m_radioDiminuendo = new JRadioButton(" Diminuendo (grow softer)", !bIsCresc);
+		m_radioDiminuendo = new JRadioButton(" Diminuendo (grow softer)", !bIsCresc);
 		m_radioDiminuendo.setActionCommand("Dim");
 		m_radioDiminuendo.addActionListener(this);
 		panelFlow.add(m_radioDiminuendo);
