@@ -1,7 +1,5 @@
 import java.applet.Applet;
 import java.awt.Graphics;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 public class CurvJ extends Applet
 {
@@ -42,7 +40,6 @@ public class CurvJ extends Applet
 
 	public static void main(String args[]) {
 			CurvJ applet_CurvJ = new CurvJ();
-			new WindowAdapter() { public void windowClosing(WindowEvent e) { System.exit(0); } };
 
 			applet_CurvJ.m_fStandAlone = true;
 			applet_CurvJ.init();

@@ -51,7 +51,7 @@ import javax.swing.JFileChooser;
   }
   void NoMoreTracks()
   {
-	MenuItem miItem = m_CurvMenu.menuEdit.getItem(  1 );;
+	MenuItem miItem = m_CurvMenu.menuEdit.getItem(  1 );
 	miItem.setEnabled(  false );
 	return;
   }

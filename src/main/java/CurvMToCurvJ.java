@@ -527,7 +527,6 @@ class CurvMToCurvJ
 		final int MEASURES_BEATS		=	4;
 		final int TICKS_PER_BEAT	=	480;
 		
-		String strLgAttackBeats = "0";
 		int	nBeats = nTicks / TICKS_PER_BEAT;
 		nTicks %= TICKS_PER_BEAT;
 		int	nMeas	   = nBeats / MEASURES_BEATS;
@@ -569,7 +568,6 @@ class CurvMToCurvJ
 		sSubstr = strUnparsed.substring(n1stSpaceIdx, strUnparsed.length());
 		
 		//Get the note 
-		int nNoteIdx = sSubstr.indexOf('D');
 		
 		n1stSpaceIdx = sSubstr.indexOf(' ');
 		n1stSpaceIdx++;
@@ -614,8 +612,6 @@ class CurvMToCurvJ
 		//Parse the string.
 		int	nStringLength = sToParse.length();
 
-		//Unused vector
-		Vector arOut = new Vector();
 		//Buffer to contain a number as text
 		StringBuffer strBuf = new StringBuffer();
 		//Char to iterate
@@ -624,8 +620,6 @@ class CurvMToCurvJ
 		boolean	bIsDigit = false;
 		//bool to tell if char is minus
 		boolean bIsMinus = false;
-		//Unused minus index
-		int		nMinusIndex = -1;
 		//item number, to check for interval or transpose
 		int		nItemIndex = 0;
 		

@@ -52,7 +52,6 @@ class GlobalFrame extends JFrame implements ActionListener {
         
         boolean bRBranch = m_GlobalPanel.m_chkRhythmBranch.isSelected();
         boolean bPBranch = m_GlobalPanel.m_chkPitchBranch.isSelected();
-        boolean  bAddTrackMenu = false;
         
         // OK
         if ( sbtnCommand.equals( "OK" ) ) {

@@ -53,8 +53,6 @@ class MidiNote extends MidiEvent
       
       m_cOnOff = (char) byChannel;
       
-      char cTry = (char) byChannel;
-      byte byTry = 0;
       
       char cOn = (char) 144;
       char cOff = (char) 128;

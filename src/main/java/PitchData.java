@@ -244,7 +244,6 @@ class PitchData
     // if bIsInterval is true then nInterval is an interval value to be set. Otherwise, it's the 
     // transpose value
     Integer IInterval = new Integer( nInterval );
-    boolean bCreated = false;
     
     if( bIsInterval == true )
     {

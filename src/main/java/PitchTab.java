@@ -288,7 +288,6 @@ class PitchTab extends JPanel implements ActionListener
 		char c = '#';
 		boolean bIsDigit = false;
 		boolean bIsMinus = false;
-		int nMinusIndex = -1;
 		int i = 0;
 		// until beginning of a proposed interval, throw away non-digits
 		for (i=0; i < nStringLength; i++)

@@ -93,8 +93,6 @@ class RhythmData
 		double dXNext = 2. * dIncr + 1.;
 		double dYNext = n2ndAttackAsTick;
 		int nYNext = 0;
-		double dCurrentTime = 0.0;
-		double dAbsoluteTime = 0.0;
 		int nCurrentSumTicks = nLargestAttackAsTick + n2ndAttackAsTick;
 		// always add the first and second to the total time. these must not be erased!
 		int nUnderTargetTicks = nCurrentSumTicks;

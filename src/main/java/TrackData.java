@@ -162,8 +162,7 @@ class TrackData
 			for (int i=0; i<nTotalNotes*2; i++)
 			{
 				m_Note[i] = new MidiNote();
-				double dI = (double)i;
-				nPitchVelIndex = (int)(dI / 2.0);
+				nPitchVelIndex = i / 2;
 
 				bIsOn = ((i%2)==0);
 				// if this pitch is an OFF state

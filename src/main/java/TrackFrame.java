@@ -47,7 +47,6 @@ class TrackFrame extends JFrame implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		boolean bAllTracksEntered = false;
-		boolean bCloseDialog = false;
 		int nTrackIndex = -1;
 
 		JButton btn = (JButton)e.getSource();
@@ -94,7 +93,6 @@ class TrackFrame extends JFrame implements ActionListener
 				// if b_branch boolean is set, go ahead and branch
 				if(nTotalTracks > 1)
 				{
-					double dDevFract = 0.0;
 					int nBranchTracks = nTotalTracks-1;
 					TrackData[] tdataBranch = new TrackData[nBranchTracks];
 					for(int i=0; i<nBranchTracks; i++)
@@ -113,7 +111,6 @@ class TrackFrame extends JFrame implements ActionListener
 			{
 			if(nTotalTracks > 1)
 			{
-					double dDevFract = 0.0;
 					int nBranchTracks = nTotalTracks-1;
 					PitchBendTrackData[] tPBendBranch = 
 						 new PitchBendTrackData[nBranchTracks];

@@ -84,7 +84,7 @@ class VelocityData
 
 	public byte GetVelocity(int nIndex)
 	{
-		byte byReturn = (byte)final_VelocityError;
+		byte byReturn = final_VelocityError;
 		if((nIndex < vm_nTotalNotes) && (nIndex > -1))
 			byReturn = (byte)vm_Velocity[nIndex];
 		return(byReturn);
