@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of the CurvJ window, run through its menus, frames and buttons as a
+ * What the CurvJ window does, run through its menus, frames and buttons as a
  * user runs them. The program ends with System.exit; here that call is stopped
  * and reported as an ExitCalled, so the test JVM goes on.
  */
@@ -260,7 +260,7 @@ public class CurvJTest
 		return MidiSystem.getSequence(Song()).getTracks()[nTrack];
 	}
 
-	//---------------------------------------------------------------- jobs
+	//---------------------------------------------------------------- tests
 
 	@Test
 	public void MainWindowMenusAndEnd()
