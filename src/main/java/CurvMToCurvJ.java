@@ -568,7 +568,6 @@ class CurvMToCurvJ
 		sSubstr = strUnparsed.substring(n1stSpaceIdx, strUnparsed.length());
 		
 		//Get the note 
-		
 		n1stSpaceIdx = sSubstr.indexOf(' ');
 		n1stSpaceIdx++;
 		String sSubstr2 = sSubstr.substring(0, n1stSpaceIdx);

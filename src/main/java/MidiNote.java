@@ -53,7 +53,6 @@ class MidiNote extends MidiEvent
       
       m_cOnOff = (char) byChannel;
       
-      
       char cOn = (char) 144;
       char cOff = (char) 128;
       if (	bOn	)
