@@ -56,8 +56,9 @@ class GlobalFrame extends JFrame implements ActionListener {
         // OK
         if ( sbtnCommand.equals( "OK" ) ) {
 
-            String  sTempo = m_GlobalPanel.m_textTempo.getText();
-            String  sNumTracks = m_GlobalPanel.m_textNumOfTracks.getText();
+            // a field that holds no number takes its default
+            String  sTempo = NumberOrDefault( m_GlobalPanel.m_textTempo.getText(), "60", true );
+            String  sNumTracks = NumberOrDefault( m_GlobalPanel.m_textNumOfTracks.getText(), "1", true );
             
             GlobalData.SetTempo( sTempo );
             
@@ -81,10 +82,10 @@ class GlobalFrame extends JFrame implements ActionListener {
             if ( bRBranch ) {
                 GlobalData.SetRBranch( true );
                 
-                String  sRMaxDev = m_GlobalPanel.m_textRhythmMaxDev.getText();
+                String  sRMaxDev = NumberOrDefault( m_GlobalPanel.m_textRhythmMaxDev.getText(), "0.5", false );
                 GlobalData.SetRMaxDev( sRMaxDev );
                 
-                String sREndPoint = m_GlobalPanel.m_textRhythmEndpoint.getText();
+                String sREndPoint = NumberOrDefault( m_GlobalPanel.m_textRhythmEndpoint.getText(), "1.0", false );
                 GlobalData.SetREndPoint( sREndPoint );
             }
             
@@ -92,10 +93,10 @@ class GlobalFrame extends JFrame implements ActionListener {
             if ( bPBranch ) {
                 GlobalData.SetPBranch( true );
                 
-                String sPMaxDev = m_GlobalPanel.m_textPitchMaxDev.getText();
+                String sPMaxDev = NumberOrDefault( m_GlobalPanel.m_textPitchMaxDev.getText(), "0.5", false );
                 GlobalData.SetPMaxDev( sPMaxDev );
                 
-                String sPEndPoint = m_GlobalPanel.m_textPitchEndpoint.getText();
+                String sPEndPoint = NumberOrDefault( m_GlobalPanel.m_textPitchEndpoint.getText(), "1.0", false );
                 GlobalData.SetPEndPoint( sPEndPoint );
             }
             
@@ -106,6 +107,28 @@ class GlobalFrame extends JFrame implements ActionListener {
         
         setVisible( false );
         dispose();
+    }
+    
+    
+    /**
+     * NumberOrDefault
+     * 
+     * @param sText - a field's text
+     * @param sDefault - the field's default
+     * @param bWhole - whether the field holds a whole number
+     * @return  sText when it is a number of that kind, else sDefault
+     */
+    private static String NumberOrDefault( String sText, String sDefault, boolean bWhole ) {
+        try {
+            if ( bWhole )
+                Integer.parseInt( sText );
+            else
+                Double.valueOf( sText );
+            return sText;
+        }
+        catch ( NumberFormatException nfe ) {
+            return sDefault;
+        }
     }
     
     

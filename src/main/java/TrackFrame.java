@@ -54,9 +54,16 @@ class TrackFrame extends JFrame implements ActionListener
 		String sbtnCommand = btn.getText();
 		if (sbtnCommand.equals("OK"))
 		{
-			// Convert number to byte range
-			int nInt = Integer.parseInt(
-				m_TrackTabs.m_textMidiChannel.getText());
+			// Convert number to byte range; a channel that is no number is 1
+			int nInt = 1;
+			try
+			{
+				nInt = Integer.parseInt(
+					m_TrackTabs.m_textMidiChannel.getText());
+			}
+			catch (NumberFormatException nfe)
+			{
+			}
 			nInt--;
 			m_TrackData.SetMidiChannel((byte)nInt);
 
