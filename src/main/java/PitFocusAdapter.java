@@ -7,6 +7,7 @@ class PitFocusAdapter extends FocusAdapter
 {
 	private int			m_myType = 0;
 	private PitchData 	m_pitData = null;
+	private String		m_sShown = "";
 
 	static final int 	m_STARTING_PITCH 	= 1;
 	static final int	m_SEGMENT_SIZE 		= 2;
@@ -19,21 +20,35 @@ class PitFocusAdapter extends FocusAdapter
 		m_pitData = pData;
 	}
 
+	// the field's text when it took the focus, which the data holds
+	public void focusGained(FocusEvent e)
+	{
+		m_sShown = ((JTextField) e.getSource()).getText();
+	}
+
 	public void focusLost(FocusEvent e)
 	{
 		JTextField field = (JTextField) e.getSource(); 
 		String value = field.getText();
 		
-		if (m_myType == m_STARTING_PITCH)
-			m_pitData.SetStartPitch(new Pitch(value));
-		
-		else if (m_myType ==  m_UPPER_BND)
+		try
 		{
-			m_pitData.SetUpperBound(new Pitch(value));
+			if (m_myType == m_STARTING_PITCH)
+				m_pitData.SetStartPitch(new Pitch(value));
+			
+			else if (m_myType ==  m_UPPER_BND)
+			{
+				m_pitData.SetUpperBound(new Pitch(value));
+			}
+			else if (m_myType ==  m_LOWER_BND)
+			{
+				m_pitData.SetLowerBound(new Pitch(value));
+			}
 		}
-		else if (m_myType ==  m_LOWER_BND)
+		catch (NumberFormatException | StringIndexOutOfBoundsException ex)
 		{
-			m_pitData.SetLowerBound(new Pitch(value));
+			// not a pitch: show again what the data holds
+			field.setText(m_sShown);
 		}
 	}
 }

@@ -199,8 +199,11 @@ class PitchTab extends JPanel implements ActionListener
 			String s = null;
 			if (sbtnCommand.equals("+ Interval"))
 			{	s = m_textInterval.getText();
+				int nInterval = 0;
+				try { nInterval = Integer.parseInt(s); }
+				catch (NumberFormatException nfe) { return; }	// no number: the list stays
 				m_listIntervalModel.addElement(s);
-				m_pitData.SetInterval(Integer.parseInt(s), m_nIntervals, true);
+				m_pitData.SetInterval(nInterval, m_nIntervals, true);
 				m_nIntervals++;
 				int nSegmentSize = m_nIntervals + 1;
 				m_pitData.SetSegmentSize(nSegmentSize);
@@ -209,9 +212,12 @@ class PitchTab extends JPanel implements ActionListener
 			}
 			else if (sbtnCommand.equals("+ Transp"))
 			{	s = m_textTransposition.getText();
+				int nTranspose = 0;
+				try { nTranspose = Integer.parseInt(s); }
+				catch (NumberFormatException nfe) { return; }	// no number: the list stays
 				m_listTransposeModel.addElement(s);
 				m_pitData.SetTotalTransposes(m_nTransposes + 1);
-				m_pitData.SetInterval(Integer.parseInt(s), m_nTransposes, false);
+				m_pitData.SetInterval(nTranspose, m_nTransposes, false);
 				m_nTransposes++;
 			}
 			else if (sbtnCommand.equals("- Intervals"))

@@ -7,6 +7,7 @@ class RhyFocusAdapter extends FocusAdapter
 {
 	private int m_myType = 0;
 	private RhythmData m_rhyData = null;
+	private String m_sShown = "";
 	public static int m_trackIndex = -1;
 
 	// Types of field.
@@ -23,48 +24,61 @@ class RhyFocusAdapter extends FocusAdapter
 		m_myType = nType;
 		m_rhyData = rData;
 	}
+	// the field's text when it took the focus, which the data holds
+	public void focusGained(FocusEvent e)
+	{
+		m_sShown = ((JTextField) e.getSource()).getText();
+	}
 	public void focusLost(FocusEvent e)
 	{
 		JTextField field = (JTextField) e.getSource();
 		String value = field.getText();
-		if (m_myType == m_RETRY)
+		try
 		{
-			m_rhyData.SetRetry(Integer.parseInt(value));
-			return;
+			if (m_myType == m_RETRY)
+			{
+				m_rhyData.SetRetry(Integer.parseInt(value));
+				return;
+			}
+			if (m_myType == m_STACCATO)
+			{
+				m_rhyData.SetStaccato(Integer.parseInt(value));
+				return;
+			}
+			MeasBeatTick mbt = new MeasBeatTick(value);
+			switch (m_myType)
+			{
+				case m_START_OFFSET:
+				{
+					m_rhyData.SetStartOffset(mbt);
+					break;
+				}
+				case m_TARGET_DUR:
+				{
+					m_rhyData.SetTargetDuration(mbt);
+					break;
+				}
+				case m_LG_ATTACK:
+				{
+					m_rhyData.SetLgAttackDist(mbt);
+					break;
+				}
+				case m_2LG_ATTACK:
+				{
+					m_rhyData.Set2ndAttackDist(mbt);
+					break;
+				}
+				case m_MIN_ATTACK:
+				{
+					m_rhyData.SetMinAttackDist(mbt);
+					break;
+				}
+			}
 		}
-		if (m_myType == m_STACCATO)
+		catch (NumberFormatException | StringIndexOutOfBoundsException ex)
 		{
-			m_rhyData.SetStaccato(Integer.parseInt(value));
-			return;
-		}
-		MeasBeatTick mbt = new MeasBeatTick(value);
-		switch (m_myType)
-		{
-			case m_START_OFFSET:
-			{
-				m_rhyData.SetStartOffset(mbt);
-				break;
-			}
-			case m_TARGET_DUR:
-			{
-				m_rhyData.SetTargetDuration(mbt);
-				break;
-			}
-			case m_LG_ATTACK:
-			{
-				m_rhyData.SetLgAttackDist(mbt);
-				break;
-			}
-			case m_2LG_ATTACK:
-			{
-				m_rhyData.Set2ndAttackDist(mbt);
-				break;
-			}
-			case m_MIN_ATTACK:
-			{
-				m_rhyData.SetMinAttackDist(mbt);
-				break;
-			}
+			// not a number or a time: show again what the data holds
+			field.setText(m_sShown);
 		}
 	}
 }

@@ -25,16 +25,23 @@ class VelocityFocusAdapter extends FocusAdapter
 
 		String strClass = obj.getClass().getName();
 
-		if(strClass == "JRadioButton")
+		if(strClass.equals(JRadioButton.class.getName()))
 		{
 			JRadioButton rbtnCresc = (JRadioButton)obj;
 			m_velData.SetCrescendo(rbtnCresc.isSelected());
 		}
-		else if(strClass == "JTextField")
+		else if(strClass.equals(JTextField.class.getName()))
 		{
 			JTextField txtVel = (JTextField)obj;
 			int nHash = obj.hashCode();
-			int nTemp = Integer.parseInt(txtVel.getText());
+			try
+			{
+				int nTemp = Integer.parseInt(txtVel.getText());
+			}
+			catch (NumberFormatException nfe)
+			{
+				// not a number: nothing was to be stored
+			}
 		}
 
 
