@@ -103,7 +103,9 @@ public void actionPerformed( ActionEvent e )
 	 if(returnVal == JFileChooser.APPROVE_OPTION)
 	 {
 		String sFileName = chooser.getSelectedFile().getAbsolutePath();
-		File fileSelected = new File(sFileName + ".mid");
+		// a name that already ends in .mid keeps it once
+		if (!sFileName.toLowerCase().endsWith(".mid")) sFileName += ".mid";
+		File fileSelected = new File(sFileName);
 		GlobalData.SetFile(fileSelected);
 
 		//disable "Save Output As..."

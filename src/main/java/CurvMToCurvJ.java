@@ -55,7 +55,8 @@ class CurvMToCurvJ
 		String	strOutDir	=	args[1];
 
 		ReadInFile(strInFile);
-		WriteFiles(strOutDir);
+		if (m_arInRows != null)
+			WriteFiles(strOutDir);
 	}
 	
 	/**
@@ -138,7 +139,7 @@ class CurvMToCurvJ
 				
 				String strTrackPropFile = "";
 			
-				if (bMadeDir)
+				if (fOutDir.isDirectory())
 				{
 					strTrackPropFile = strDirName + File.separator + strTrackNName;
 				}

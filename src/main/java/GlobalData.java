@@ -205,8 +205,7 @@ class GlobalData {
         boolean  bDidWrite = false;
         
         if ( nTrackIndex == nNumTracks - 1 ) {
-            WriteMidiFile();
-            bDidWrite = true;          
+            bDidWrite = WriteMidiFile();
         }
         
         return bDidWrite;
@@ -216,12 +215,13 @@ class GlobalData {
      * WriteMidiFile
      * 
      * now write out the MIDI file
+     * 
+     * @return  whether the file was written
      */
-    public static void WriteMidiFile() {
+    public static boolean WriteMidiFile() {
         
-        try {
-            FileOutputStream foStream = new FileOutputStream( m_File );
-            DataOutputStream doStream = new  DataOutputStream( foStream );
+        try ( FileOutputStream foStream = new FileOutputStream( m_File );
+              DataOutputStream doStream = new  DataOutputStream( foStream ) ) {
             
 
             int nPrint;
@@ -357,9 +357,11 @@ class GlobalData {
             foStream.close();
             
             System.out.println( "FINISHED Writing the MIDI File " + m_File.toString() );
+            return true;
         }
         catch ( IOException ioe ) {
             System.out.println( ioe.toString() );
+            return false;
         }
     }
 

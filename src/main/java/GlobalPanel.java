@@ -246,9 +246,7 @@ class GlobalPanel extends JPanel implements ItemListener
 		String sPitchMaxDev = propsGlobal.getProperty("PitchMaxDev", "0.5");
 		String sPitchEndPoint = propsGlobal.getProperty("PitchEndpoint", "1.0");
 		String sPBSynthMaxRange = propsGlobal.getProperty("PitchBranchSynthMaxRange", "2");
-		GlobalData.SetPBendSynthMaxRange(Integer.parseInt(sPBSynthMaxRange));
 		String sPBFileMaxRange = propsGlobal.getProperty("PitchBranchFileMaxRange", "2");
-		GlobalData.SetPBendFileMaxRange(Integer.parseInt(sPBFileMaxRange));
 
 		m_textNumOfTracks.setText(sNumTracks);
 		m_textTempo.setText(sTempo);
@@ -277,6 +275,9 @@ class GlobalPanel extends JPanel implements ItemListener
 				e.printStackTrace();
 			}
 		}
+		// the ranges are read once the file is closed
+		GlobalData.SetPBendSynthMaxRange(Integer.parseInt(sPBSynthMaxRange));
+		GlobalData.SetPBendFileMaxRange(Integer.parseInt(sPBFileMaxRange));
 	}
 
 	public void itemStateChanged(ItemEvent ie)

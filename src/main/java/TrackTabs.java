@@ -169,11 +169,6 @@ class TrackTabs extends JPanel implements ActionListener
 
 		}
 
-		// MIDI Channel
-		String sMidiChannel = propsTrack.getProperty("MidiChannel", "1");
-		byte byChannel = Byte.parseByte(sMidiChannel);
-		tData.SetMidiChannel(byChannel);
-
 		if (fisTrackProps != null)
 		{
 			try
@@ -186,6 +181,11 @@ class TrackTabs extends JPanel implements ActionListener
 			}
 
 		}
+
+		// MIDI Channel
+		String sMidiChannel = propsTrack.getProperty("MidiChannel", "1");
+		byte byChannel = Byte.parseByte(sMidiChannel);
+		tData.SetMidiChannel(byChannel);
 
 		return propsTrack;
 	}
