@@ -53,7 +53,7 @@ class DoubleLinkedList {
 	}
 
 	public static DoubleLinkedList Prev( DoubleLinkedList  linkList ) {
-		if ( linkList == null )	{ return m_head; }
+		if ( linkList == null )	{ return m_tail; }
                 return linkList.m_prev;
 	}
 }

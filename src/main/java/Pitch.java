@@ -173,14 +173,16 @@ class Pitch
     }
 
     nTmpLtr += nTmpSharp;
+    int nOctave = m_nOctave;
 
     if( nTmpLtr == 12 )
     {
       nTmpLtr = 0;
+      nOctave++;  // B# is the C of the next octave
     }
 
 
-   int nReturn = nTmpLtr + (12 * m_nOctave);
+   int nReturn = nTmpLtr + (12 * nOctave);
    return nReturn;
   }
 
