@@ -94,6 +94,16 @@ public class CurvJPartsTest
 		fis.close();
 		assertEquals("1,3", props.getProperty("pitch.Intervals"));
 		assertEquals("-2,7", props.getProperty("pitch.Transpositions"));
+
+		// a second run writes into the folder that is there now
+		fw = new FileWriter(fileIn);
+		fw.write("1 0 0 0 1 0 0.5 0 480 240 10 127 100 -1 3 6 D n 8 D n 1 D n 0 1 3 -2 7\n");
+		fw.close();
+		CurvMToCurvJ.main(new String[] { fileIn.getPath(), sOutDir + ".Display" });
+		fis = new FileInputStream(new File(sOutDir, "CurvJTrack1.properties"));
+		props.load(fis);
+		fis.close();
+		assertEquals("50", props.getProperty("rhythm.PercentStaccato"));
 	}
 
 	@Test
@@ -101,6 +111,10 @@ public class CurvJPartsTest
 	{
 		String sPrinted = Printed(() -> CurvMToCurvJ.main(new String[] { "only-one" }));
 		assertTrue(sPrinted, sPrinted.contains("USAGE: java CurvMToCurvJ"));
+
+		// an input file that is not there is said, and the program ends
+		sPrinted = Printed(() -> CurvMToCurvJ.main(new String[] { "missing.txt", "out" }));
+		assertTrue(sPrinted, sPrinted.contains("FileNotFoundException"));
 	}
 
 	@Test
@@ -180,6 +194,7 @@ public class CurvJPartsTest
 		assertEquals("c", link.GetData());
 		assertNull(DoubleLinkedList.Next(link));
 		assertEquals("b", DoubleLinkedList.Prev(link).GetData());
+		assertEquals("c", DoubleLinkedList.Prev(null).GetData());
 		assertEquals(3, link.GetCount());
 	}
 

@@ -171,9 +171,11 @@ public class CurvJTest
 		return null;
 	}
 
-	// type into a field and leave it
+	// go into a field, type and leave it
 	static void Edit(JTextField field, String sText)
 	{
+		for (FocusListener fl : field.getFocusListeners())
+			fl.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
 		field.setText(sText);
 		for (FocusListener fl : field.getFocusListeners())
 			fl.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
@@ -260,6 +262,16 @@ public class CurvJTest
 		return MidiSystem.getSequence(Song()).getTracks()[nTrack];
 	}
 
+	// the files this program holds open
+	static String OpenFiles() throws Exception
+	{
+		StringBuffer strBuf = new StringBuffer();
+		for (File f : new File("/proc/self/fd").listFiles())
+			try { strBuf.append(java.nio.file.Files.readSymbolicLink(f.toPath())).append('\n'); }
+			catch (java.io.IOException ioe) {}	// closed meanwhile
+		return strBuf.toString();
+	}
+
 	//---------------------------------------------------------------- tests
 
 	@Test
@@ -298,12 +310,17 @@ public class CurvJTest
 	public void SaveOutputAsSetsFileAndEnablesGlobal()
 	{
 		CurvJFrame frame = Start();
-		JFileChooser chooser = SaveAs(frame, new File(m_folder.getRoot(), "song"));
+		JFileChooser chooser = SaveAs(frame, new File(m_folder.getRoot(), "song.mid"));
 		assertEquals("Windows/UNIX MIDI files", chooser.getFileFilter().getDescription());
 		assertTrue(chooser.getFileFilter().accept(new File("a.MID")));
 		assertFalse(chooser.getFileFilter().accept(new File("a.txt")));
 		assertFalse(Item(frame, "Save Output As...").isEnabled());
 		assertTrue(Item(frame, "Global Params").isEnabled());
+
+		// a name chosen with its .mid is written as chosen
+		Global(frame).m_btnOK.doClick(0);
+		assertEquals(0, PressLast(Button(Track(frame), "OK")));
+		assertTrue(Song().exists());
 	}
 
 	@Test
@@ -338,7 +355,8 @@ public class CurvJTest
 	{
 		CurvJFrame frame = Start();
 		String[][] asCases = { { "0", "false", "1" }, { "4", "false", "4" },
-			{ "1", "true", "3" }, { "4", "true", "5" }, { "7", "true", "7" } };
+			{ "1", "true", "3" }, { "4", "true", "5" }, { "7", "true", "7" },
+			{ "", "false", "1" }, { "x", "true", "3" } };
 		for (String[] as : asCases)
 		{
 			GlobalPanel panel = Global(frame);
@@ -347,6 +365,15 @@ public class CurvJTest
 			panel.m_btnOK.doClick(0);
 			assertEquals("tracks " + as[0] + ", branching " + as[1], as[2], GlobalData.GetNumTracks());
 		}
+
+		// the other number fields take their defaults where they hold no number
+		GlobalPanel panel = Global(frame);
+		panel.m_textTempo.setText("");
+		panel.m_chkPitchBranch.setSelected(true);
+		panel.m_textPitchMaxDev.setText("x");
+		panel.m_btnOK.doClick(0);
+		assertEquals("60", GlobalData.GetTempo());
+		assertEquals("0.5", GlobalData.GetPMaxDev());
 	}
 
 	@Test
@@ -357,7 +384,7 @@ public class CurvJTest
 		TrackTabs tabs = StartToTrack();
 		assertEquals("1", tabs.m_textMidiChannel.getText());
 		tabs.m_textMidiChannel.setText("4");
-		Edit(((PitchTab) tabs.tabbedPane.getComponentAt(1)).m_textStartingPitch, "C 5");
+		Edit(((PitchTab) tabs.tabbedPane.getComponentAt(1)).m_textStartingPitch, "B# 4");	// C 5
 		Button(tabs, "OK").doClick(0);
 		assertFalse("written before the last track", Song().exists());
 
@@ -451,6 +478,71 @@ public class CurvJTest
 		tracks = MidiSystem.getSequence(Song()).getTracks();
 		assertArrayEquals(new int[] { 20, 22, 25, 29 }, Column(Messages(tracks[3], ShortMessage.NOTE_ON), 0));
 		assertArrayEquals(new int[] { 15, 17, 20, 24 }, Column(Messages(tracks[1], ShortMessage.PITCH_BEND), 0));
+	}
+
+	@Test
+	public void TrackFieldsWithoutANumberKeepTheirValues() throws Exception
+	{
+		TrackTabs tabs = StartToTrack();
+		RhythmTab rhythm = (RhythmTab) tabs.tabbedPane.getComponentAt(0);
+		PitchTab pitch = (PitchTab) tabs.tabbedPane.getComponentAt(1);
+		VelocityTab velocity = (VelocityTab) tabs.tabbedPane.getComponentAt(2);
+		Edit(rhythm.m_textStaccato, "");
+		Edit(rhythm.m_textDuration, "x");
+		Edit(pitch.m_textStartingPitch, "D");
+		Edit(velocity.m_textLargestVelocity, "");
+		assertEquals("60", rhythm.m_textStaccato.getText());
+		assertEquals("0:0:300", rhythm.m_textDuration.getText());
+		assertEquals("D 6", pitch.m_textStartingPitch.getText());
+		assertEquals("127", velocity.m_textLargestVelocity.getText());
+		pitch.m_textInterval.setText("");
+		Button(pitch, "+ Interval").doClick(0);
+		pitch.m_textTransposition.setText("x");
+		Button(pitch, "+ Transp").doClick(0);
+		assertEquals("[1]", pitch.m_listIntervalModel.toString());
+		assertEquals("[-2]", pitch.m_listTransposeModel.toString());
+		tabs.m_textMidiChannel.setText("");
+		assertEquals(0, PressLast(Button(tabs, "OK")));
+
+		List<int[]> ons = Messages(Written(1), ShortMessage.NOTE_ON);
+		assertArrayEquals(new int[] { 0, 0, 0 }, Column(ons, 1));
+		assertArrayEquals(new int[] { 74, 75, 73 }, Column(ons, 2));
+		assertArrayEquals(new int[] { 82, 100, 127 }, Column(ons, 3));
+		assertArrayEquals(new int[] { 30, 115, 235 }, Column(Messages(Written(1), ShortMessage.NOTE_OFF), 0));
+	}
+
+	@Test
+	public void FilesClosedOnErrors() throws Exception
+	{
+		// a settings value that is no number stops the dialog, with the file closed
+		WriteFile("CurvJGlobal.properties", "PitchBranchSynthMaxRange=2.5\n");
+		try
+		{
+			Global(Start());
+			fail("a pitch-bend range of 2.5 was taken");
+		}
+		catch (NumberFormatException nfe) {}
+		assertFalse(OpenFiles().contains("CurvJGlobal.properties"));
+		Clean();
+		WriteFile("CurvJTrack1.properties", "MidiChannel=x\n");
+		CurvJFrame frame = Start();
+		SaveAs(frame, new File(m_folder.getRoot(), "song"));
+		Global(frame).m_btnOK.doClick(0);
+		try
+		{
+			Track(frame);
+			fail("MIDI channel x was taken");
+		}
+		catch (NumberFormatException nfe) {}
+		assertFalse(OpenFiles().contains("CurvJTrack1.properties"));
+
+		// a file that cannot be written: the program stays, and the file is closed
+		Clean();
+		TrackTabs tabs = StartToTrack();
+		GlobalData.SetFile(new File("/dev/full"));
+		Button(tabs, "OK").doClick(0);
+		assertNotNull(Find(CurvJFrame.class));
+		assertFalse(OpenFiles().contains("/dev/full"));
 	}
 
 	@Test
