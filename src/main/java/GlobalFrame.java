@@ -118,7 +118,7 @@ class GlobalFrame extends JFrame implements ActionListener {
      * @param bWhole - whether the field holds a whole number
      * @return  sText when it is a number of that kind, else sDefault
      */
-    private static String NumberOrDefault( String sText, String sDefault, boolean bWhole ) {
+    static String NumberOrDefault( String sText, String sDefault, boolean bWhole ) {
         try {
             if ( bWhole )
                 Integer.parseInt( sText );

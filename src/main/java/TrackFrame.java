@@ -55,15 +55,8 @@ class TrackFrame extends JFrame implements ActionListener
 		if (sbtnCommand.equals("OK"))
 		{
 			// Convert number to byte range; a channel that is no number is 1
-			int nInt = 1;
-			try
-			{
-				nInt = Integer.parseInt(
-					m_TrackTabs.m_textMidiChannel.getText());
-			}
-			catch (NumberFormatException nfe)
-			{
-			}
+			int nInt = Integer.parseInt(GlobalFrame.NumberOrDefault(
+				m_TrackTabs.m_textMidiChannel.getText(), "1", true));
 			nInt--;
 			m_TrackData.SetMidiChannel((byte)nInt);
 
